@@ -243,9 +243,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
   // Restarts the sleep countdown for Count minutes
    
     public void setStopSleepTime(){
-            // Converts minutes to milliseconds: Count 5 gives 300000. A Count above 35791
-            // overflows int.
-            int finalTime = Count * (1000*60);
+            // Converts minutes to milliseconds: Count 5 gives 300000. The product is a long, as
+            // a Count above 35791 would overflow int.
+            long finalTime = Count * (1000L*60);
         
             
             // Cancelling first keeps only one countdown running. The field is static, so every
@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// delay uses Count as it is at tap time: 3 gives 180000 ms. The delay is posted again
     		// when the tap stops the sound, too.
     		mhandler.removeCallbacks(mrunnable);
-    		mhandler.postDelayed(mrunnable, (Count*60000) );
+    		mhandler.postDelayed(mrunnable, (Count*60000L) );
     		} 
     	}
 		if (v.getId() == R.id.flute) {
@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable2);
-    		mhandler.postDelayed(mrunnable2, (Count*60000) );
+    		mhandler.postDelayed(mrunnable2, (Count*60000L) );
     		} 
     		
     	}
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable3);
-    		mhandler.postDelayed(mrunnable3, (Count*60000) );
+    		mhandler.postDelayed(mrunnable3, (Count*60000L) );
     		} 
     		
     	}
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable4);
-    		mhandler.postDelayed(mrunnable4, (Count*60000) );
+    		mhandler.postDelayed(mrunnable4, (Count*60000L) );
     		} 
     		
     	}
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable5);
-    		mhandler.postDelayed(mrunnable5, (Count*60000) );
+    		mhandler.postDelayed(mrunnable5, (Count*60000L) );
     		} 
     		
     	}
@@ -397,7 +397,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable6);
-    		mhandler.postDelayed(mrunnable6, (Count*60000) );
+    		mhandler.postDelayed(mrunnable6, (Count*60000L) );
     		} 
     		
     	}
@@ -418,7 +418,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable7);
-    		mhandler.postDelayed(mrunnable7, (Count*60000) );
+    		mhandler.postDelayed(mrunnable7, (Count*60000L) );
     		} 
     		
     	}
@@ -439,7 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable8);
-    		mhandler.postDelayed(mrunnable8, (Count*60000) );
+    		mhandler.postDelayed(mrunnable8, (Count*60000L) );
     		} 
     		
     	}
@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		// stop the sound after Count minutes unless endless mode is on
     		if (!check) {
     		mhandler.removeCallbacks(mrunnable9);
-    		mhandler.postDelayed(mrunnable9, (Count*60000) );
+    		mhandler.postDelayed(mrunnable9, (Count*60000L) );
     		}    		
     	}
 	}	

@@ -2,26 +2,58 @@ package com.syleno.apps.ent.orientalsleep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	private static void idleSeconds(long seconds) {
+		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+	}
+
+	private Dialog openTimer() {
+		click(R.id.timer);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps bell and tells whether it still plays just before and just after the given minutes. */
+	private boolean[] bellPlaysAround(int minutes) {
+		click(R.id.bell);
+		idleSeconds(minutes * 60 - 1);
+		boolean before = activity.player.isPlaying();
+		idleSeconds(1);
+		return new boolean[] {before, activity.player.isPlaying()};
 	}
 
 	/** The button ids, with their players' order, and their on and off images. */
@@ -58,5 +90,65 @@ public class MainActivityTest {
 			assertTrue(players[i].isLooping());
 			assertFalse(players[i].isPlaying());
 		}
+	}
+
+	@Test
+	public void eachSoundButtonTogglesItsOwnPlayer() {
+		MediaPlayer[] players = players();
+		for (int i = 0; i < SOUNDS.length; i++) {
+			click(SOUNDS[i][0]);
+			for (int j = 0; j < players.length; j++) {
+				assertEquals(i == j, players[j].isPlaying());
+			}
+			assertTrue(shows(SOUNDS[i][0], SOUNDS[i][1]));
+			click(SOUNDS[i][0]);
+			assertFalse(players[i].isPlaying());
+			assertTrue(shows(SOUNDS[i][0], SOUNDS[i][2]));
+		}
+	}
+
+	@Test
+	public void startedSoundStopsAfterCountMinutesAndStartsAgain() {
+		boolean[] plays = bellPlaysAround(1);
+		assertTrue(plays[0]);
+		assertFalse(plays[1]);
+		click(R.id.bell);
+		assertTrue(activity.player.isPlaying());
+	}
+
+	@Test
+	public void endlessSoundPlaysOnAndTheBoxKeepsTheChoice() {
+		Dialog dialog = openTimer();
+		dialog.findViewById(R.id.endless).performClick();
+		dialog.findViewById(R.id.cancel).performClick();
+		click(R.id.bell);
+		idleSeconds(10 * 60);
+		assertTrue(activity.player.isPlaying());
+		assertTrue(((CheckBox) openTimer().findViewById(R.id.endless)).isChecked());
+	}
+
+	@Test
+	public void pauseAndResumeGiveNewPlayersAndDropPendingStops() {
+		click(R.id.bell);
+		MediaPlayer old = activity.player;
+		idleSeconds(30);
+		controller.pause().resume();
+		assertNotSame(old, activity.player);
+		for (int[] sound : SOUNDS) {
+			assertTrue(shows(sound[0], sound[2]));
+		}
+		click(R.id.bell);
+		idleSeconds(31);
+		assertTrue(activity.player.isPlaying());
+	}
+
+	@Test
+	public void aCountBeyondTheIntRangeOfMillisecondsStillDelaysTheStop() {
+		Dialog dialog = openTimer();
+		((EditText) dialog.findViewById(R.id.set_time)).setText("40000");
+		dialog.findViewById(R.id.ok).performClick();
+		click(R.id.bell);
+		idleSeconds(60);
+		assertTrue(activity.player.isPlaying());
 	}
 }
