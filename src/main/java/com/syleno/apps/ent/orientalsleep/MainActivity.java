@@ -220,13 +220,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					}
 
-					// count > 0 only when characters were inserted, so deleting text leaves Count
-					// at its last value. parseInt throws NumberFormatException for text that is
-					// not a whole number. Unlike the minus button, a typed value has no lower
-					// bound. setText from the plus and minus buttons also lands here and parses
-					// the same number again.
+					// Any text left after an insertion or a deletion sets Count; an empty field
+					// leaves Count at its last value. parseInt throws NumberFormatException for
+					// text that is not a whole number. Unlike the minus button, a typed value has no
+					// lower bound. setText from the plus and minus buttons also lands here and
+					// parses the same number again.
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
-						if (count>0) {
+						if (s.length()>0) {
     						 Count=Integer.parseInt(s.toString());
     					}
 						

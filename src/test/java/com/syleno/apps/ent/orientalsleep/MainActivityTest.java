@@ -2,12 +2,17 @@ package com.syleno.apps.ent.orientalsleep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -149,6 +155,70 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.ok).performClick();
 		click(R.id.bell);
 		idleSeconds(60);
+		assertTrue(activity.player.isPlaying());
+	}
+
+	@Test
+	public void plusMinusAndTypedMinutesSetCount() {
+		Dialog dialog = openTimer();
+		assertEquals("Set Time", shadowOf(dialog).getTitle().toString());
+		EditText field = dialog.findViewById(R.id.set_time);
+		dialog.findViewById(R.id.maximize).performClick();
+		assertEquals("2", field.getText().toString());
+		dialog.findViewById(R.id.minimize).performClick();
+		dialog.findViewById(R.id.minimize).performClick();
+		assertEquals("1", field.getText().toString());
+		field.setText("3");
+		field.setText("");
+		dialog.findViewById(R.id.cancel).performClick();
+		assertFalse(dialog.isShowing());
+		boolean[] plays = bellPlaysAround(3);
+		assertTrue(plays[0]);
+		assertFalse(plays[1]);
+	}
+
+	@Test
+	public void okRestartsTheCountdownForCountMinutes() {
+		Dialog dialog = openTimer();
+		dialog.findViewById(R.id.ok).performClick();
+		assertFalse(dialog.isShowing());
+		Object first = MainActivity.count_down_timer;
+		assertNotNull(first);
+		dialog = openTimer();
+		dialog.findViewById(R.id.maximize).performClick();
+		dialog.findViewById(R.id.ok).performClick();
+		assertNotSame(first, MainActivity.count_down_timer);
+		idleSeconds(61);
+		assertNotNull(MainActivity.count_down_timer);
+		idleSeconds(60);
+		assertNull(MainActivity.count_down_timer);
+	}
+
+	@Test
+	public void deletingADigitSetsCountToWhatTheFieldShows() {
+		Dialog dialog = openTimer();
+		EditText field = dialog.findViewById(R.id.set_time);
+		field.getText().append("12");
+		field.getText().delete(1, 2);
+		dialog.findViewById(R.id.ok).performClick();
+		assertFalse(bellPlaysAround(1)[1]);
+	}
+
+	@Test
+	public void helpShowsTheInstructions() {
+		ViewGroup row = (ViewGroup) activity.findViewById(R.id.notification).getParent();
+		row.getChildAt(2).performClick();
+		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.instruction), shadowOf(help).getTitle().toString());
+		assertEquals(activity.getString(R.string.message3), shadowOf(help).getMessage().toString());
+		assertEquals(activity.getString(R.string.close),
+				help.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+	}
+
+	@Test
+	public void notificationStopsNoSound() {
+		click(R.id.bell);
+		click(R.id.notification);
 		assertTrue(activity.player.isPlaying());
 	}
 }
