@@ -38,13 +38,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Runs on the main thread once the delay posted in onClick has passed. After stop() the player
      * cannot start again until it is prepared, so prepareAsync() readies it for the next tap of
-     * its button. mrunnable2 to mrunnable9 do the same for player2 to player9.
+     * its button, and the button shows its off image. mrunnable2 to mrunnable9 do the same for
+     * player2 to player9.
      */
     private Runnable mrunnable = new Runnable() {
     	@Override
     	public void run() {
     		player.stop();
     		player.prepareAsync();
+    		playerButton.setBackgroundResource(R.drawable.giantbell_off);
     	}
     	
     };
@@ -54,6 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player2.stop();
     		player2.prepareAsync();
+    		playerButton2.setBackgroundResource(R.drawable.japflute_off);
     	}
     	
     };
@@ -63,6 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player3.stop();
     		player3.prepareAsync();
+    		playerButton3.setBackgroundResource(R.drawable.japfountain_off);
     	}
     	
     };
@@ -72,6 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player4.stop();
     		player4.prepareAsync();
+    		playerButton4.setBackgroundResource(R.drawable.hyoshigi_off);
     	}
     	
     };
@@ -81,6 +86,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player5.stop();
     		player5.prepareAsync();
+    		playerButton5.setBackgroundResource(R.drawable.nightsky_off);
     	}
     	
     };
@@ -90,6 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player6.stop();
     		player6.prepareAsync();
+    		playerButton6.setBackgroundResource(R.drawable.rain_off);
     	}
     	
     };
@@ -99,6 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player7.stop();
     		player7.prepareAsync();
+    		playerButton7.setBackgroundResource(R.drawable.japshamisen_off);
     	}
     	
     };
@@ -108,6 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player8.stop();
     		player8.prepareAsync();
+    		playerButton8.setBackgroundResource(R.drawable.taiko_off);
     	}
     	
     };
@@ -117,6 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	public void run() {
     		player9.stop();
     		player9.prepareAsync();
+    		playerButton9.setBackgroundResource(R.drawable.whitenoise_off);
     	}
     	
     };
@@ -171,21 +181,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    			public void onClick(View v) {
 	    				if (endless_button.isChecked()) {
 	    					check=true;
+	    					// Sounds already playing play on: their pending stops are dropped.
+	    					mhandler.removeCallbacksAndMessages(null);
 	    				} else {
 	    					check=false;
 	    				}
-	    				// Unchecking turns looping off on all nine players, so each stops at the
-	    				// end of its clip. onResume sets looping back on for every player whatever
-	    				// check holds.
-	    				player.setLooping(check);
-    					player2.setLooping(check);
-    					player3.setLooping(check);
-    					player4.setLooping(check);
-    					player5.setLooping(check);
-    					player6.setLooping(check);
-    					player7.setLooping(check);
-    					player8.setLooping(check);
-    					player9.setLooping(check);
+	    				// Either way all nine players keep looping, as onResume set them, so a sound
+	    				// plays until its stop after Count minutes, or for good in endless mode.
+	    				player.setLooping(true);
+    					player2.setLooping(true);
+    					player3.setLooping(true);
+    					player4.setLooping(true);
+    					player5.setLooping(true);
+    					player6.setLooping(true);
+    					player7.setLooping(true);
+    					player8.setLooping(true);
+    					player9.setLooping(true);
 	    			}
 	    		});
 	    		
@@ -220,14 +231,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					}
 
-					// Any text left after an insertion or a deletion sets Count; an empty field
-					// leaves Count at its last value. parseInt throws NumberFormatException for
-					// text that is not a whole number. Unlike the minus button, a typed value has no
-					// lower bound. setText from the plus and minus buttons also lands here and
-					// parses the same number again.
+					// Any text left after an insertion or a deletion sets Count when it is a whole
+					// number of at least 1, the least the minus button gives. An empty field, 0, or
+					// text that parseInt refuses (a lone minus sign, a number beyond int) leaves
+					// Count at its last value. setText from the plus and minus buttons also lands
+					// here and parses the same number again.
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						if (s.length()>0) {
-    						 Count=Integer.parseInt(s.toString());
+							try{
+								int minutes=Integer.parseInt(s.toString());
+								if (minutes>0) {
+									Count=minutes;
+								}
+							}
+							catch(NumberFormatException e){
+							}
     					}
 						
 					}

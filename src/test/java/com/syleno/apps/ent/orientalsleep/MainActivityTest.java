@@ -118,6 +118,7 @@ public class MainActivityTest {
 		boolean[] plays = bellPlaysAround(1);
 		assertTrue(plays[0]);
 		assertFalse(plays[1]);
+		assertTrue(shows(R.id.bell, R.drawable.giantbell_off));
 		click(R.id.bell);
 		assertTrue(activity.player.isPlaying());
 	}
@@ -130,7 +131,10 @@ public class MainActivityTest {
 		click(R.id.bell);
 		idleSeconds(10 * 60);
 		assertTrue(activity.player.isPlaying());
-		assertTrue(((CheckBox) openTimer().findViewById(R.id.endless)).isChecked());
+		CheckBox endless = openTimer().findViewById(R.id.endless);
+		assertTrue(endless.isChecked());
+		endless.performClick();
+		assertTrue(activity.player.isLooping());
 	}
 
 	@Test
@@ -169,6 +173,8 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.minimize).performClick();
 		assertEquals("1", field.getText().toString());
 		field.setText("3");
+		field.setText("0");
+		field.setText("99999999999");
 		field.setText("");
 		dialog.findViewById(R.id.cancel).performClick();
 		assertFalse(dialog.isShowing());
