@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		timer_button=(Button) findViewById(R.id.timer);
+		timer_button=findViewById(R.id.timer);
 		
 		// ========================================================================
 		// Opens the sleep timer dialog from the main timer button
@@ -152,14 +152,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	            dialog.setTitle("Set Time");
 	            dialog.setCancelable(true);
 
-	            Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
+	            Button cancel_button = dialog.findViewById(R.id.cancel);
 	            cancel_button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
 
-	            ok_Button = (Button) dialog.findViewById(R.id.ok);
+	            ok_Button = dialog.findViewById(R.id.ok);
 	            ok_Button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						setStopSleepTime();
@@ -167,14 +167,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 				});
 
-	            TextViewCount = (EditText) dialog.findViewById(R.id.set_time);
+	            TextViewCount = dialog.findViewById(R.id.set_time);
 	            
 	            TextViewCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 					public void onFocusChange(View v, boolean hasFocus) {
 					}
 				});
 
-	            endless_button = (CheckBox) dialog.findViewById(R.id.endless);
+	            endless_button = dialog.findViewById(R.id.endless);
 	            // check outlives the dialog, so each new dialog opens with the last choice.
 	            endless_button.setChecked(check);
 	            endless_button.setOnClickListener(new View.OnClickListener(){
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    			}
 	    		});
 	    		
-	    		minimize_sound=(Button) dialog.findViewById(R.id.minimize);
+	    		minimize_sound=dialog.findViewById(R.id.minimize);
 	    		minimize_sound.setOnClickListener(new View.OnClickListener() {
 	    			
 	    			public void onClick(View v) {
@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    				TextViewCount.setText(""+Count);
 	    			}
 	    		});
-	    		maximize_sound=(Button) dialog.findViewById(R.id.maximize);
+	    		maximize_sound=dialog.findViewById(R.id.maximize);
 	    		maximize_sound.setOnClickListener(new View.OnClickListener() {
 	    			
 	    			public void onClick(View v) {
@@ -510,31 +510,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// Buttons start in their off image because the new players are not playing. This activity
 		// handles all their clicks.
-		playerButton = (Button)findViewById(R.id.bell);
+		playerButton = findViewById(R.id.bell);
 		playerButton.setBackgroundResource(R.drawable.giantbell_off);
 		playerButton.setOnClickListener(this);
-		playerButton2 = (Button)findViewById(R.id.flute);
+		playerButton2 = findViewById(R.id.flute);
 		playerButton2.setBackgroundResource(R.drawable.japflute_off);
 		playerButton2.setOnClickListener(this);
-		playerButton3 = (Button)findViewById(R.id.fountain);
+		playerButton3 = findViewById(R.id.fountain);
 		playerButton3.setBackgroundResource(R.drawable.japfountain_off);
 		playerButton3.setOnClickListener(this);
-		playerButton4 = (Button)findViewById(R.id.hyoshigi);
+		playerButton4 = findViewById(R.id.hyoshigi);
 		playerButton4.setBackgroundResource(R.drawable.hyoshigi_off);
 		playerButton4.setOnClickListener(this);
-		playerButton5 = (Button)findViewById(R.id.night);
+		playerButton5 = findViewById(R.id.night);
 		playerButton5.setBackgroundResource(R.drawable.nightsky_off);
 		playerButton5.setOnClickListener(this);
-		playerButton6 = (Button)findViewById(R.id.rain);
+		playerButton6 = findViewById(R.id.rain);
 		playerButton6.setBackgroundResource(R.drawable.rain_off);
 		playerButton6.setOnClickListener(this);
-		playerButton7 = (Button)findViewById(R.id.shamisen);
+		playerButton7 = findViewById(R.id.shamisen);
 		playerButton7.setBackgroundResource(R.drawable.japshamisen_off);
 		playerButton7.setOnClickListener(this);
-		playerButton8 = (Button)findViewById(R.id.taiko);
+		playerButton8 = findViewById(R.id.taiko);
 		playerButton8.setBackgroundResource(R.drawable.taiko_off);
 		playerButton8.setOnClickListener(this);
-		playerButton9 = (Button)findViewById(R.id.whitenoise);		
+		playerButton9 = findViewById(R.id.whitenoise);		
 		playerButton9.setBackgroundResource(R.drawable.whitenoise_off);
 		playerButton9.setOnClickListener(this);
     		    	
