@@ -23,7 +23,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	static private final String TAG = "AudioDemo";
 	private static final String FLURRY_KEY = "YOUR_FLURRY_KEY";
-	private Button timer_button,maximize_sound,minimize_sound,ok_Button;
+	private Button timer_button,plus_button,minus_button,ok_Button;
 	public static CountDownTimer count_down_timer = null;
 	CheckBox endless_button;
     EditText TextViewCount;
@@ -200,8 +200,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    			}
 	    		});
 	    		
-	    		minimize_sound=dialog.findViewById(R.id.minimize);
-	    		minimize_sound.setOnClickListener(new View.OnClickListener() {
+	    		minus_button=dialog.findViewById(R.id.minimize);
+	    		minus_button.setOnClickListener(new View.OnClickListener() {
 	    			
 	    			public void onClick(View v) {
 	    				// The minus button never takes Count below 1. The plus button has no upper
@@ -212,8 +212,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    				TextViewCount.setText(""+Count);
 	    			}
 	    		});
-	    		maximize_sound=dialog.findViewById(R.id.maximize);
-	    		maximize_sound.setOnClickListener(new View.OnClickListener() {
+	    		plus_button=dialog.findViewById(R.id.maximize);
+	    		plus_button.setOnClickListener(new View.OnClickListener() {
 	    			
 	    			public void onClick(View v) {
 	    				Count++;
